@@ -1,6 +1,7 @@
 package com.ps.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,6 +90,13 @@ public class PSSDKTest {
     }
 
     @Test
+    public void analyticsProductIdReplacesTheOneFromInit() throws Exception {
+        PSSDK.init(activity, "p9", "g1");
+        PSSDK.requestPrivacyData(recorder);
+        assertEquals("eu false 1 false", next());
+    }
+
+    @Test
     public void unsuccessfulAnswerAndMissingServerReachOnFail() throws Exception {
         ALYAnalysis.init("");
         PSSDK.init(activity, "p9", "g1");
@@ -102,8 +110,11 @@ public class PSSDKTest {
     }
 
     @Test
-    public void throttledCallAndEmptyPrivacyNameCallNothingBack() throws Exception {
+    public void throttledCallEmptyPrivacyNameAndNoLoadedDialogDoNothing() throws Exception {
         PSSDK.init(activity, "p1", "g1");
+        GlobalData.setDialogEntity(null);
+        PSSDK.showPrivacyDialog(recorder);
+        assertNull(ShadowDialog.getLatestDialog());
         PSSDK.updateAccessPrivacyInfoStatus("", PrivacyInfoStatusEnum.ACCEPT, recorder);
         PSSDK.loadPrivacyDialog(recorder);
         PSSDK.loadPrivacyDialog(recorder);
