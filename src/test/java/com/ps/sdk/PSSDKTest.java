@@ -73,20 +73,12 @@ public class PSSDKTest {
 
     @Test
     public void acceptedDialogIsSentAndThenReported() throws Exception {
-        assertEquals("privacy_p1_v1 ACCEPT", choose(AlertDialog.BUTTON_POSITIVE));
-        PSSDK.updateAccessPrivacyInfoStatus("privacy_p1_v1", PrivacyInfoStatusEnum.ACCEPT, recorder);
-        assertEquals("ok", next());
-        PSSDK.requestPrivacyData(recorder);
-        assertEquals("eu true 1 true", next());
+        chooseSendAndRequest(AlertDialog.BUTTON_POSITIVE, PrivacyInfoStatusEnum.ACCEPT, "eu true 1 true");
     }
 
     @Test
     public void refusedDialogIsReportedAsNotAccepted() throws Exception {
-        assertEquals("privacy_p1_v1 REFUSE", choose(AlertDialog.BUTTON_NEGATIVE));
-        PSSDK.updateAccessPrivacyInfoStatus("privacy_p1_v1", PrivacyInfoStatusEnum.REFUSE, recorder);
-        assertEquals("ok", next());
-        PSSDK.requestPrivacyData(recorder);
-        assertEquals("eu true 1 false", next());
+        chooseSendAndRequest(AlertDialog.BUTTON_NEGATIVE, PrivacyInfoStatusEnum.REFUSE, "eu true 1 false");
     }
 
     @Test
@@ -124,7 +116,7 @@ public class PSSDKTest {
         assertEquals(List.of(), calls);
     }
 
-    private String choose(int button) throws Exception {
+    private void chooseSendAndRequest(int button, PrivacyInfoStatusEnum status, String reported) throws Exception {
         PSSDK.init(activity, "p1", "g1");
         PSSDK.loadPrivacyDialog(recorder);
         assertEquals("ok", next());
@@ -132,7 +124,11 @@ public class PSSDKTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Your privacy", shadowOf(dialog).getTitle());
         dialog.getButton(button).performClick();
-        return next();
+        assertEquals("privacy_p1_v1 " + status, next());
+        PSSDK.updateAccessPrivacyInfoStatus("privacy_p1_v1", status, recorder);
+        assertEquals("ok", next());
+        PSSDK.requestPrivacyData(recorder);
+        assertEquals(reported, next());
     }
 
     private String next() throws InterruptedException {
