@@ -127,6 +127,8 @@ public class PSSDKTest {
         assertEquals("privacy_p1_v1 " + status, next());
         PSSDK.updateAccessPrivacyInfoStatus("privacy_p1_v1", status, recorder);
         assertEquals("ok", next());
+        PSSDK.updateAccessPrivacyInfoStatus("privacy_p1_v2", status, recorder);
+        assertEquals("ok", next());
         PSSDK.requestPrivacyData(recorder);
         assertEquals(reported, next());
     }

@@ -37,13 +37,17 @@ public class BusinessRequest {
      */
     private static AtomicLong updateUserResultCalledLastTime = new AtomicLong(0);
     /**
+     * 记录上次发送到服务器的隐私名称，不同名称的结果不限频
+     */
+    private static String updateUserResultLastPrivacyName;
+    /**
      * 记录上次调用getPrivacyDialogData方法的时间，用于限频控制
      */
     private static AtomicLong getPrivacyDialogCalledLastTime = new AtomicLong(0);
 
     /**
      * 30 * 1000 = 30000 ms. Each throttled method accepts at most one call per 30 seconds and
-     * keeps its own timestamp.
+     * keeps its own timestamp; savePrivacyResult2Sever only throttles a repeat of the last name.
      */
     private static int defaultTimeInterval = 30 * 1000;
 
@@ -148,11 +152,8 @@ public class BusinessRequest {
                     PrivacyDialogEntity privacyDialogEntity = new PrivacyDialogEntity();
                     privacyDialogEntity.parseData(result);
 
-                    // The entity is stored before the status check, so one parsed from a
-                    // non-success response also replaces the cached entity.
-                    GlobalData.setDialogEntity(privacyDialogEntity);
-
                     if(status == 200 && isSuccess){
+                        GlobalData.setDialogEntity(privacyDialogEntity);
                         callback.onSuccess();
                     }else{
                         callback.onFail(msg + " code " +status);
@@ -186,7 +187,7 @@ public class BusinessRequest {
 
         // The timestamp is set before the body is built, so a JSON failure below still uses up the
         // 30 s window.
-        if(updateUserResultCalledLastTime.get() == 0){
+        if(updateUserResultCalledLastTime.get() == 0 || !privacyName.equals(updateUserResultLastPrivacyName)){
             updateUserResultCalledLastTime.set(System.currentTimeMillis());
         }else{
             long timeSpan = System.currentTimeMillis() - updateUserResultCalledLastTime.get();
@@ -195,6 +196,7 @@ public class BusinessRequest {
             }
             updateUserResultCalledLastTime.set(System.currentTimeMillis());
         }
+        updateUserResultLastPrivacyName = privacyName;
 
         String content = "";
 
