@@ -28,7 +28,7 @@ public class PSSDK {
 
         // A null context is rejected. Every early return in this method leaves GlobalData
         // untouched.
-        if(context ==null||!(context instanceof  Activity)){
+        if(context ==null){
             CpLog.e("context is null or context is not an Activity ");
             return;
         }
