@@ -72,7 +72,7 @@ public class PSSDK {
         if(callback == null){
             CpLog.e("no callback in showPrivacyDialog");
         }
-        AccessPrivacyInfoRequest.loadDialogDataFromSever(callback);
+        AccessPrivacyInfoRequest.loadDialogDataFromServer(callback);
     }
 
     /**

@@ -33,7 +33,7 @@ public class BusinessRequest {
      */
     private static AtomicLong getUserPrivacyDataCalledLastTime = new AtomicLong(0);
     /**
-     * 记录上次调用savePrivacyResult2Sever方法的时间，用于限频控制
+     * 记录上次调用savePrivacyResult2Server方法的时间，用于限频控制
      */
     private static AtomicLong updateUserResultCalledLastTime = new AtomicLong(0);
     /**
@@ -47,7 +47,7 @@ public class BusinessRequest {
 
     /**
      * 30 * 1000 = 30000 ms. Each throttled method accepts at most one call per 30 seconds and
-     * keeps its own timestamp; savePrivacyResult2Sever only throttles a repeat of the last name.
+     * keeps its own timestamp; savePrivacyResult2Server only throttles a repeat of the last name.
      */
     private static int defaultTimeInterval = 30 * 1000;
 
@@ -177,7 +177,7 @@ public class BusinessRequest {
      * @param accept
      * @param callback
      */
-    public static synchronized void savePrivacyResult2Sever(String privacyName, boolean accept, PrivacySendCallBack callback){
+    public static synchronized void savePrivacyResult2Server(String privacyName, boolean accept, PrivacySendCallBack callback){
 
         Context context = GlobalData.getContext();
         String gamerId = GlobalData.getGamerId();
@@ -200,7 +200,7 @@ public class BusinessRequest {
 
         String content = "";
 
-        LogUtils.i("savePrivacyResult2Sever url is " + url);
+        LogUtils.i("savePrivacyResult2Server url is " + url);
 
         PrivacyResultData resultData = new PrivacyResultData(privacyName,accept);
 
@@ -213,12 +213,12 @@ public class BusinessRequest {
             return ;
         }
 
-        LogUtils.i("savePrivacyResult2Sever content is " + content);
+        LogUtils.i("savePrivacyResult2Server content is " + content);
 
         HttpRequest.requestHttpByPost(url, content,new HttpCallback<String>() {
             @Override
             public void onResponseSuccess(String result) {
-                LogUtils.i("savePrivacyResult2Sever result is " + result);
+                LogUtils.i("savePrivacyResult2Server result is " + result);
 
                 // With a null callback the response is ignored and not parsed.
                 if(callback == null){
@@ -235,7 +235,7 @@ public class BusinessRequest {
                         callback.onFail(msg + " code " +status);
                     }
                 }catch (Throwable e){
-                    LogUtils.w("savePrivacyResult2Sever has error :" + e.getMessage(),e);
+                    LogUtils.w("savePrivacyResult2Server has error :" + e.getMessage(),e);
                     callback.onFail(e.getMessage());
                 }
             }

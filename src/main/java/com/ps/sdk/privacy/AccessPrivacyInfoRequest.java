@@ -23,14 +23,14 @@ public class AccessPrivacyInfoRequest {
         BusinessRequest.getPrivacyData(callBack);
     }
 
-    public static void loadDialogDataFromSever(LoadPrivacyDialogCallBack callback){
+    public static void loadDialogDataFromServer(LoadPrivacyDialogCallBack callback){
         AlyTokenHelper.freshPramaters();
         BusinessRequest.getPrivacyDialogData(callback);
     }
 
     public static void saveConfigToServer(String privacyName, PrivacyManager.PrivacyInfoStatusEnum status, PrivacySendCallBack callBack){
         AlyTokenHelper.freshPramaters();
-        BusinessRequest.savePrivacyResult2Sever(privacyName, status == PrivacyManager.PrivacyInfoStatusEnum.ACCEPT, callBack);
+        BusinessRequest.savePrivacyResult2Server(privacyName, status == PrivacyManager.PrivacyInfoStatusEnum.ACCEPT, callBack);
     }
 
     /**
