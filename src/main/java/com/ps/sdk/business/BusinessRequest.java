@@ -109,7 +109,7 @@ public class BusinessRequest {
             }
 
             @Override
-            public void onResponedFail(Throwable e, int status) {
+            public void onResponseFail(Throwable e, int status) {
                 // For a transport failure, the exception text is combined with the text
                 // PSSDKErrors gives for the status.
                 callback.onFail(e.getMessage() + " code :"+ PSSDKErrors.getErrorMessage(GlobalData.getContext(),status));
@@ -165,7 +165,7 @@ public class BusinessRequest {
             }
 
             @Override
-            public void onResponedFail(Throwable e, int status) {
+            public void onResponseFail(Throwable e, int status) {
                 callback.onFail(e.getMessage() + " code :"+ PSSDKErrors.getErrorMessage(GlobalData.getContext(),status));
             }
         });
@@ -241,7 +241,7 @@ public class BusinessRequest {
             }
 
             @Override
-            public void onResponedFail(Throwable e, int status) {
+            public void onResponseFail(Throwable e, int status) {
                 if(callback!= null){
                     callback.onFail(e.getMessage() + " code :"+ PSSDKErrors.getErrorMessage(GlobalData.getContext(),status));
                 }

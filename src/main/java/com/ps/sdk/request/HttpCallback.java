@@ -9,5 +9,5 @@ public interface HttpCallback<T> {
     /**
      * @param status HTTP状态码，没有收到应答时为负数
      */
-    void onResponedFail(Throwable e, int status);
+    void onResponseFail(Throwable e, int status);
 }

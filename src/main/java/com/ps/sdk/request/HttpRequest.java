@@ -59,7 +59,7 @@ public class HttpRequest {
                 }
             }catch (Throwable e){
                 final int status = code;
-                mainHandler.post(() -> callback.onResponedFail(e, status));
+                mainHandler.post(() -> callback.onResponseFail(e, status));
             }
         }).start();
     }
