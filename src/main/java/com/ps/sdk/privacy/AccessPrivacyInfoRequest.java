@@ -19,17 +19,17 @@ import com.ps.sdk.userdata.GlobalData;
 public class AccessPrivacyInfoRequest {
 
     public static void getConfigFromServer(PrivacyDataCallBack callBack){
-        AlyTokenHelper.freshPramaters();
+        AlyTokenHelper.freshParameters();
         BusinessRequest.getPrivacyData(callBack);
     }
 
     public static void loadDialogDataFromServer(LoadPrivacyDialogCallBack callback){
-        AlyTokenHelper.freshPramaters();
+        AlyTokenHelper.freshParameters();
         BusinessRequest.getPrivacyDialogData(callback);
     }
 
     public static void saveConfigToServer(String privacyName, PrivacyManager.PrivacyInfoStatusEnum status, PrivacySendCallBack callBack){
-        AlyTokenHelper.freshPramaters();
+        AlyTokenHelper.freshParameters();
         BusinessRequest.savePrivacyResult2Server(privacyName, status == PrivacyManager.PrivacyInfoStatusEnum.ACCEPT, callBack);
     }
 

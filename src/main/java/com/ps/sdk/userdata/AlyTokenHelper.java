@@ -53,7 +53,7 @@ public class AlyTokenHelper {
      * A non-empty product id from the analytics library overwrites the one set in init. All errors
      * are swallowed, leaving the current values.
      */
-    public static void freshPramaters(){
+    public static void freshParameters(){
         try{
             String userId = ALYAnalysis.getUserId();
             if(!TextUtils.isEmpty(userId)){
