@@ -11,7 +11,7 @@ import com.ps.sdk.callback.PrivacyInfoStatusCallBack;
 import com.ps.sdk.callback.PrivacySendCallBack;
 import com.ps.sdk.privacy.PrivacyManager.PrivacyInfoStatusEnum;
 
-/** A game app's Activity doing the host's part: it calls the SDK's jobs in turn and prints each result. */
+/** A game app's Activity doing the host's part: it calls the SDK's methods in turn and prints each result. */
 public class HostActivity extends Activity
         implements LoadPrivacyDialogCallBack, PrivacyInfoStatusCallBack, PrivacySendCallBack, PrivacyDataCallBack {
     public boolean done;
